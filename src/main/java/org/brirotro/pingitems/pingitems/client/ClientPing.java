@@ -2,8 +2,8 @@ package org.brirotro.pingitems.pingitems.client;
 
 import java.util.List;
 
-import net.minecraft.item.ItemStack;
-import net.minecraft.util.BlockPos;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.BlockPos;
 
 final class ClientPing {
     private final List<BlockPos> containerPositions;

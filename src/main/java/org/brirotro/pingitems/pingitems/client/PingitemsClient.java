@@ -316,17 +316,4 @@ public class PingitemsClient implements ClientModInitializer {
 
     private record ScreenPoint(int x, int y) {
     }
-
-    private record ClientPing(
-            List<BlockPos> containerPositions,
-            ItemStack itemStack,
-            String senderName,
-            long createdAt,
-            int menuSlotIndex,
-            int color
-    ) {
-        private int opaqueColor() {
-            return 0xFF000000 | (color & 0x00FFFFFF);
-        }
-    }
 }

@@ -18,52 +18,52 @@ public class PingitemsConfigScreen extends Screen {
     private boolean showBlockIcon;
 
     public PingitemsConfigScreen(Screen parent) {
-        super(Component.m_237113_("PingItems"));
+        super(Component.literal("PingItems"));
         this.parent = parent;
         this.showWorldOutline = PingitemsConfig.showWorldOutline();
         this.showBlockIcon = PingitemsConfig.showBlockIcon();
     }
 
     @Override
-    protected void m_7856_() {
-        int cx = this.f_96543_ / 2;
+    protected void init() {
+        int cx = this.width / 2;
 
-        this.channelBox = new EditBox(this.f_96547_, cx - 100, 60, 200, 20, Component.m_237113_("Channel"));
-        this.channelBox.m_94144_(PingitemsConfig.channel());
-        this.m_142416_(this.channelBox);
+        this.channelBox = new EditBox(this.font, cx - 100, 60, 200, 20, Component.literal("Channel"));
+        this.channelBox.setValue(PingitemsConfig.channel());
+        this.addRenderableWidget(this.channelBox);
 
-        this.colorBox = new EditBox(this.f_96547_, cx - 100, 100, 200, 20, Component.m_237113_("Color"));
-        this.colorBox.m_94144_(String.format("#%06X", PingitemsConfig.color()));
-        this.m_142416_(this.colorBox);
+        this.colorBox = new EditBox(this.font, cx - 100, 100, 200, 20, Component.literal("Color"));
+        this.colorBox.setValue(String.format("#%06X", PingitemsConfig.color()));
+        this.addRenderableWidget(this.colorBox);
 
-        this.m_142416_(Button.m_253074_(worldOutlineLabel(), b -> {
+        this.addRenderableWidget(Button.builder(worldOutlineLabel(), b -> {
             this.showWorldOutline = !this.showWorldOutline;
-            b.m_93666_(worldOutlineLabel());
-        }).m_252987_(cx - 100, 140, 200, 20).m_253136_());
+            b.setMessage(worldOutlineLabel());
+        }).bounds(cx - 100, 140, 200, 20).build());
 
-        this.m_142416_(Button.m_253074_(blockIconLabel(), b -> {
+        this.addRenderableWidget(Button.builder(blockIconLabel(), b -> {
             this.showBlockIcon = !this.showBlockIcon;
-            b.m_93666_(blockIconLabel());
-        }).m_252987_(cx - 100, 170, 200, 20).m_253136_());
+            b.setMessage(blockIconLabel());
+        }).bounds(cx - 100, 170, 200, 20).build());
 
-        this.m_142416_(Button.m_253074_(Component.m_237115_("gui.done"), b -> {
+        this.addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> {
             save();
-            this.m_7379_();
-        }).m_252987_(cx - 100, 210, 200, 20).m_253136_());
+            this.onClose();
+        }).bounds(cx - 100, 210, 200, 20).build());
     }
 
     private Component worldOutlineLabel() {
-        return Component.m_237113_("Show world outline: " + (this.showWorldOutline ? "ON" : "OFF"));
+        return Component.literal("Show world outline: " + (this.showWorldOutline ? "ON" : "OFF"));
     }
 
     private Component blockIconLabel() {
-        return Component.m_237113_("Show block icon: " + (this.showBlockIcon ? "ON" : "OFF"));
+        return Component.literal("Show block icon: " + (this.showBlockIcon ? "ON" : "OFF"));
     }
 
     private void save() {
-        PingitemsConfig.setChannel(this.channelBox.m_94155_());
+        PingitemsConfig.setChannel(this.channelBox.getValue());
         try {
-            String v = this.colorBox.m_94155_().trim();
+            String v = this.colorBox.getValue().trim();
             if (v.startsWith("#")) v = v.substring(1);
             PingitemsConfig.setColor(Integer.parseUnsignedInt(v, 16));
         } catch (NumberFormatException ignored) {
@@ -75,14 +75,14 @@ public class PingitemsConfigScreen extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.m_280273_(graphics);
-        super.m_88315_(graphics, mouseX, mouseY, partialTick);
-        graphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 25, 0xFFFFFF);
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        this.renderBackground(graphics);
+        super.render(graphics, mouseX, mouseY, partialTick);
+        graphics.drawCenteredString(this.font, this.title, this.width / 2, 25, 0xFFFFFF);
     }
 
     @Override
-    public void m_7379_() {
-        this.f_96541_.m_91152_(this.parent);
+    public void onClose() {
+        this.minecraft.setScreen(this.parent);
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for Cloth Config's ConfigCategory, not the real interface.
+package me.shedaniel.clothconfig2.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConfigCategory {
+    final List<AbstractConfigListEntry<?>> entries = new ArrayList<>();
+
+    public ConfigCategory addEntry(AbstractConfigListEntry<?> entry) {
+        entries.add(entry);
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Fabric API's FabricDataGenerator, not the real class: keeps the packs it creates.
+package net.fabricmc.fabric.api.datagen.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FabricDataGenerator {
+    public final String modId;
+    public final List<Pack> packs = new ArrayList<>();
+
+    public FabricDataGenerator(String modId) {
+        this.modId = modId;
+    }
+
+    public Pack createPack() {
+        Pack pack = new Pack();
+        packs.add(pack);
+        return pack;
+    }
+
+    public class Pack {
+        public String modId() {
+            return modId;
+        }
+    }
+}

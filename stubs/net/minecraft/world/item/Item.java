@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Item, not the real class: an item is known by its name.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Item {
+    private static final Map<String, Item> BY_NAME = new HashMap<>();
+    private final String name;
+
+    public Item(String name) {
+        this.name = name;
+        BY_NAME.put(name, this);
+    }
+
+    public static Item byName(String name) {
+        return BY_NAME.getOrDefault(name, Items.AIR);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
