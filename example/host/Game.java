@@ -112,6 +112,7 @@ public class Game {
         client.player.getInventory().setItem(0, new ItemStack(Items.BREAD, 2));
         ClientPlayNetworking.join(a);
         client.gameRenderer.getMainCamera().setPosition(new Vec3(10.5, 65.5, 0.5));
+        client.gameRenderer.getMainCamera().setRotation(0, 10);
     }
 
     private ServerPlayer player(String name, String team) {
@@ -137,7 +138,8 @@ public class Game {
         return instances;
     }
 
-    public AbstractContainerScreen<ChestMenu> openChest(ServerPlayer player, ChestBlockEntity chest) {
+    public AbstractContainerScreen<ChestMenu> openChest(ServerPlayer player, BlockPos pos) {
+        ChestBlockEntity chest = (ChestBlockEntity) serverLevel.getBlockEntity(pos);
         player.containerMenu = new ChestMenu(chest, player.getInventory());
         if (player != a) {
             return null;
@@ -146,7 +148,7 @@ public class Game {
         for (int i = 0; i < 27; i++) {
             copy.setItem(i, chest.getItem(i));
         }
-        client.hitResult = new BlockHitResult(chest.getBlockPos());
+        client.hitResult = new BlockHitResult(pos);
         AbstractContainerScreen<ChestMenu> screen = new AbstractContainerScreen<>(new ChestMenu(copy, client.player.getInventory()), Component.literal("Chest"));
         client.setScreen(screen);
         return screen;
@@ -184,7 +186,7 @@ public class Game {
     }
 
     public FabricDataGenerator runDataGenerator() throws Exception {
-        FabricDataGenerator generator = new FabricDataGenerator(mod.get("id").getAsString());
+        FabricDataGenerator generator = new FabricDataGenerator();
         for (Object entrypoint : entrypoints("fabric-datagen")) {
             ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
         }

@@ -38,7 +38,7 @@ public class Start {
         System.out.println("Config " + FabricLoader.getInstance().getConfigDir().resolve("pingitems.properties")
                 + ": channel " + PingitemsConfig.channel() + ", colour " + hex(PingitemsConfig.color()));
 
-        AbstractContainerScreen<ChestMenu> screen = game.openChest(game.a, game.chest1);
+        AbstractContainerScreen<ChestMenu> screen = game.openChest(game.a, game.chest1Pos);
         System.out.println("\nA opens chest 1 at " + game.chest1Pos + " and middle-clicks slot 0 (" + game.chest1.getItem(0) + ")");
         screen.hover(screen.getMenu().getSlot(0));
         boolean consumed = game.click(screen, GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
@@ -62,7 +62,7 @@ public class Start {
             }
         }
 
-        game.openChest(game.b, game.chest2);
+        game.openChest(game.b, game.chest2Pos);
         int sounds = game.client.getSoundManager().played.size();
         ServerPlayNetworking.receive(game.b, new RequestItemPingPayload(3, PingitemsConfig.channel(), 0x3BA0FF, BlockPos.ZERO));
         System.out.println("\nB pings slot 3 of chest 2 (" + game.chest2.getItem(3) + ") on A's channel '" + PingitemsConfig.channel()
@@ -70,10 +70,10 @@ public class Start {
         sounds = game.client.getSoundManager().played.size();
         ServerPlayNetworking.receive(game.b, new RequestItemPingPayload(4, "Trading", 0x3BA0FF, BlockPos.ZERO));
         System.out.println("B pings slot 4 of chest 2 on channel 'Trading': A's client played "
-                + (game.client.getSoundManager().played.size() - sounds) + " sound (ignored)");
+                + (game.client.getSoundManager().played.size() - sounds) + " sound");
 
         game.closeScreen();
-        printFrame("\nA closes the chest; one frame:");
+        printFrame("\nA closes the chest; one frame draws the pings A's client holds:");
 
         ClothConfigScreen config = (ClothConfigScreen) ((ModMenuApi) game.entrypoints("modmenu").get(0)).getModConfigScreenFactory().create(null);
         game.client.setScreen(config);

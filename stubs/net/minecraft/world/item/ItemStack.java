@@ -37,14 +37,6 @@ public class ItemStack {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 
-    public Item getItem() {
-        return item;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
     @Override
     public String toString() {
         return count + " " + item;

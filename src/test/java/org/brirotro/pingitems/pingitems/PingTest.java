@@ -37,7 +37,7 @@ class PingTest {
     @BeforeAll
     static void start() throws Exception {
         game = new Game();
-        screen = game.openChest(game.a, game.chest1);
+        screen = game.openChest(game.a, game.chest1Pos);
     }
 
     @BeforeEach

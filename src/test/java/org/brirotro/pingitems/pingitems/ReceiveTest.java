@@ -38,7 +38,7 @@ class ReceiveTest {
 
     @Test
     void aTeammatesPingReachesTheClientWithASound() {
-        game.openChest(game.b, game.chest2);
+        game.openChest(game.b, game.chest2Pos);
         int sounds = game.client.getSoundManager().played.size();
         ServerPlayNetworking.receive(game.b, new RequestItemPingPayload(3, "Default", 4, BlockPos.ZERO));
         assertEquals(sounds + 1, game.client.getSoundManager().played.size());

@@ -22,10 +22,10 @@ class RenderTest {
     @BeforeAll
     static void start() throws Exception {
         game = new Game();
-        var screen = game.openChest(game.a, game.chest1);
+        var screen = game.openChest(game.a, game.chest1Pos);
         screen.hover(screen.getMenu().getSlot(0));
         game.click(screen, GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
-        game.openChest(game.b, game.chest2);
+        game.openChest(game.b, game.chest2Pos);
         ServerPlayNetworking.receive(game.b, new RequestItemPingPayload(3, "default", 0x3BA0FF, BlockPos.ZERO));
         game.closeScreen();
     }
@@ -43,7 +43,7 @@ class RenderTest {
         PingitemsConfig.setShowWorldOutline(false);
         assertEquals(List.of(), game.frame().outlines());
         PingitemsConfig.setShowWorldOutline(true);
-        game.openChest(game.a, game.chest1);
+        game.openChest(game.a, game.chest1Pos);
         Game.Frame frame = game.frame();
         game.closeScreen();
         assertEquals(List.of(), frame.outlines());
@@ -54,6 +54,6 @@ class RenderTest {
     void theHudFramesTheIconOfContainersInFrontOfTheCameraOnly() {
         List<String> hud = game.frame().hud().stream().map(drawn -> drawn.kind() + " " + drawn.x() + " " + drawn.y() + " "
                 + Integer.toHexString(drawn.color()) + " " + drawn.content()).toList();
-        assertEquals(List.of("fill 230 131 aa111111 null", "outline 229 130 ffffd43b null", "item 232 133 0 1 chest"), hud);
+        assertEquals(List.of("fill 230 97 aa111111 null", "outline 229 96 ffffd43b null", "item 232 99 0 1 chest"), hud);
     }
 }

@@ -5,12 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FabricDataGenerator {
-    public final String modId;
     public final List<Pack> packs = new ArrayList<>();
-
-    public FabricDataGenerator(String modId) {
-        this.modId = modId;
-    }
 
     public Pack createPack() {
         Pack pack = new Pack();
@@ -19,8 +14,5 @@ public class FabricDataGenerator {
     }
 
     public class Pack {
-        public String modId() {
-            return modId;
-        }
     }
 }
