@@ -1,7 +1,6 @@
 package host;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,7 +51,7 @@ public class Start {
         printRelay();
 
         clickNothing(screen, 2, "an empty slot");
-        clickNothing(screen, 27 + 27, "a slot of A's own inventory (" + screen.getMenu().getSlot(54).getItem() + ")");
+        clickNothing(screen, 54, "a slot of A's own inventory (" + screen.getMenu().getSlot(54).getItem() + ")");
 
         System.out.println("\nThe chest screen draws its slots:");
         for (GuiGraphicsExtractor.Drawn drawn : game.drawSlots(screen).drawn) {
