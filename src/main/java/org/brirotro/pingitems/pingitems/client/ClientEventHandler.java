@@ -26,8 +26,8 @@ public final class ClientEventHandler {
 
     /** Call from preInit. */
     public static void registerKeyBinding() {
-        // Default: mouse button 2 = keycode -102 (= -100 - 2)
-        PING_KEY = new KeyBinding("key.pingitems.ping_item", -102, "key.category.pingitems.pingitems");
+        // Default: mouse button 2 = keycode -98 (= -100 + 2)
+        PING_KEY = new KeyBinding("key.pingitems.ping_item", -98, "key.category.pingitems.pingitems");
         ClientRegistry.registerKeyBinding(PING_KEY);
     }
 

@@ -25,7 +25,7 @@ public final class PingitemsClientModBusEvents {
         PingitemsConfig.load();
         ModLoadingContext.get().registerExtensionPoint(
                 ConfigScreenHandler.ConfigScreenFactory.class,
-                () -> new ConfigScreenHandler.ConfigScreenFactory((mc, parent) -> PingitemsConfigScreen.create(parent))
+                () -> new ConfigScreenHandler.ConfigScreenFactory((mc, parent) -> new PingitemsConfigScreen(parent))
         );
     }
 

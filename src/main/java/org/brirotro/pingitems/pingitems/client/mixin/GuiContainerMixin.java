@@ -28,7 +28,7 @@ public abstract class GuiContainerMixin extends GuiScreen {
     @Inject(method = "mouseClicked", at = @At("HEAD"))
     private void pingitems$onMouseClicked(int mouseX, int mouseY, int mouseButton, CallbackInfo ci) throws IOException {
         if (ClientEventHandler.PING_KEY == null) return;
-        int candidateKeyCode = -100 - mouseButton;
+        int candidateKeyCode = -100 + mouseButton;
         if (ClientEventHandler.PING_KEY.func_151463_i() != candidateKeyCode) return;
         pingitems$sendHoveredSlotPing();
     }
