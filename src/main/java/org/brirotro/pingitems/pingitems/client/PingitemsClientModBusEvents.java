@@ -13,6 +13,8 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 @Mod.EventBusSubscriber(modid = "pingitems", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class PingitemsClientModBusEvents {
     private PingitemsClientModBusEvents() {
@@ -32,7 +34,7 @@ public final class PingitemsClientModBusEvents {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         PING_KEY = new KeyMapping("key.pingitems.ping_item", KeyConflictContext.IN_GAME,
-                InputConstants.Type.MOUSE.m_84895_(2), "key.category.pingitems.pingitems");
+                InputConstants.Type.MOUSE.m_84895_(GLFW.GLFW_MOUSE_BUTTON_MIDDLE), "key.category.pingitems.pingitems");
         event.register(PING_KEY);
     }
 

@@ -56,7 +56,7 @@ public abstract class GuiContainerMixin extends GuiScreen {
 
             int x = field_147003_i + slot.field_75223_e;
             int y = field_147009_r + slot.field_75221_f;
-            int rgb = color.intValue() & 0xFFFFFF;
+            int rgb = color & 0xFFFFFF;
 
             // Fill + opaque border + dark outer outline, offset by the GUI's left/top
             Gui.func_73734_a(x - 1, y - 1, x + 17, y + 17, 0x55000000 | rgb);
